@@ -1,0 +1,40 @@
+package com.dorvivel.vector.first.ui;
+
+import android.os.CountDownTimer;
+import android.view.View;
+
+/**
+ * CountDownTimer used by AddTextClickListener. When it finishes, it builds the
+ * drawing cache of the status TextView, hands it to the image processor and
+ * dismisses the dialog.
+ */
+class DrawingCacheTimer extends CountDownTimer {
+    final AddTextClickListener pTextDialogOpenListener;
+
+    /**
+     * AddTextClickListener passes 1000 ms with a 1000 ms interval, so onFinish runs about one
+     * second after start. This gives the newly added statusText time to be laid out before its
+     * cache is read.
+     */
+    DrawingCacheTimer(AddTextClickListener textDialogOpenListener, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
+        this.pTextDialogOpenListener = textDialogOpenListener;
+    }
+
+    @Override
+    public void onTick(long millisUntilFinished) {
+        // No per-tick handling needed
+    }
+
+    @Override
+    public void onFinish() {
+        // Enable the drawing cache and process it
+        this.pTextDialogOpenListener.parent.activity.statusText.setDrawingCacheEnabled(true);
+        // The cache is built right before it is read, so the bitmap reflects the current text.
+        this.pTextDialogOpenListener.parent.activity.statusText.buildDrawingCache();
+        EditActivity.imageProcessor.setVisibility(View.VISIBLE);
+        EditActivity.imageProcessor.process(this.pTextDialogOpenListener.parent.activity.statusText.getDrawingCache(), null);
+        // The dialog is closed only after the bitmap has been handed to the processor.
+        this.pTextDialogOpenListener.dialog.dismiss();
+    }
+}
