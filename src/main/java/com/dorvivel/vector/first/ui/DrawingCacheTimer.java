@@ -33,7 +33,7 @@ class DrawingCacheTimer extends CountDownTimer {
         // The cache is built right before it is read, so the bitmap reflects the current text.
         this.pTextDialogOpenListener.parent.activity.statusText.buildDrawingCache();
         EditActivity.imageProcessor.setVisibility(View.VISIBLE);
-        EditActivity.imageProcessor.process(this.pTextDialogOpenListener.parent.activity.statusText.getDrawingCache(), null);
+        EditActivity.imageProcessor.addSticker(this.pTextDialogOpenListener.parent.activity.statusText.getDrawingCache(), null);
         // The dialog is closed only after the bitmap has been handed to the processor.
         this.pTextDialogOpenListener.dialog.dismiss();
     }

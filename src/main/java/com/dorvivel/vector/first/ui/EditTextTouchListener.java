@@ -7,7 +7,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import com.dorvivel.vector.R;
-import com.dorvivel.vector.first.image.StringCipher;
+import com.dorvivel.vector.first.util.StringDecoder;
 
 /**
  * Restores phoneInput's default look on every press. If phoneInput is focused and the press lands
@@ -37,7 +37,7 @@ class EditTextTouchListener implements View.OnTouchListener {
                     owner.activity.phoneInput.setCompoundDrawables(null, null, null, null);
                     owner.activity.phoneInput.clearFocus();
                     editText.setSelected(false);
-                    InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(StringCipher.decode("i4n1p0u2t2_4mae9t-h8o4db"));
+                    InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(StringDecoder.decode("i4n1p0u2t2_4mae9t-h8o4db"));
                     imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 }
             }

@@ -14,7 +14,7 @@ class RemoveStickerDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        host.parent.activity.tagFrame.removeView(host.container);
+        host.tagText.activity.tagFrame.removeView(host.editTextLayout);
         dialog.dismiss();
     }
 }

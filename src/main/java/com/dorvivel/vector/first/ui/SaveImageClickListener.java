@@ -19,7 +19,7 @@ import java.util.Date;
  * On tap:
  *  1. Enables the drawing cache on ratioLayout to capture it.
  *  2. If the image processor holds items, passes the captured bitmap through
- *     ImageProcessorView.process().
+ *     StickerBtn.composeWithStickers().
  *  3. Compresses the final bitmap to a JPEG in the app's external cache directory.
  *  4. Requests a media scan of the saved file.
  *  5. Launches SavedActivity passing the saved file path.
@@ -42,7 +42,7 @@ class SaveImageClickListener implements View.OnClickListener {
         Bitmap result;
         // Overlays are composited only when the processor holds items.
         if (EditActivity.imageProcessor.getTotalSize() > 0) {
-            result = EditActivity.imageProcessor.process(
+            result = EditActivity.imageProcessor.composeWithStickers(
                     this.activity.ratioLayout.getDrawingCache()
             );
         } else {

@@ -34,6 +34,6 @@ class TagSelectClickListener implements View.OnClickListener {
                 this.tagSelectedListener.activity,
                 StringDecoder.decode("") + this.tagSelectedListener.categoryId + StringDecoder.decode("/4") + this.tagIndex + StringDecoder.decode(".4p1n0g2")
         );
-        EditActivity.imageProcessor.process(loadAssetBitmap, null);
+        EditActivity.imageProcessor.addSticker(loadAssetBitmap, null);
     }
 }

@@ -11,7 +11,7 @@ import android.widget.ImageButton;
 import android.widget.Spinner;
 
 import com.dorvivel.vector.R;
-import com.dorvivel.vector.first.image.StringCipher;
+import com.dorvivel.vector.first.util.StringDecoder;
 
 /**
  * Closes all three panels, then opens the add-text dialog and wires its font spinner, colour
@@ -41,7 +41,7 @@ class TextDialogOpenListener implements View.OnClickListener {
         // dialog.
         dialog.setCancelable(false);
         activity.nameInput = (EditText) dialog.findViewById(R.id.et_view);
-        dialog.setTitle(StringCipher.decode("T4e1x0t2 2A4pap9e-a8r4abn3c-e4"));
+        dialog.setTitle(StringDecoder.decode("T4e1x0t2 2A4pap9e-a8r4abn3c-e4"));
         dialog.show();
         // These views belong to this dialog, so the activity's references are replaced on every
         // open.
