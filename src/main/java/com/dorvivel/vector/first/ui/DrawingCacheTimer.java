@@ -2,6 +2,7 @@ package com.dorvivel.vector.first.ui;
 
 import android.os.CountDownTimer;
 import android.view.View;
+import android.widget.TextView;
 
 /**
  * CountDownTimer used by AddTextClickListener. When it finishes, it builds the
@@ -10,6 +11,8 @@ import android.view.View;
  */
 class DrawingCacheTimer extends CountDownTimer {
     final AddTextClickListener pTextDialogOpenListener;
+    // The TextView of the tap that started this timer; a later tap replaces the activity's field.
+    final TextView statusText;
 
     /**
      * AddTextClickListener passes 1000 ms with a 1000 ms interval, so onFinish runs about one
@@ -19,6 +22,7 @@ class DrawingCacheTimer extends CountDownTimer {
     DrawingCacheTimer(AddTextClickListener textDialogOpenListener, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         this.pTextDialogOpenListener = textDialogOpenListener;
+        this.statusText = textDialogOpenListener.parent.activity.statusText;
     }
 
     @Override
@@ -29,11 +33,11 @@ class DrawingCacheTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         // Enable the drawing cache and process it
-        this.pTextDialogOpenListener.parent.activity.statusText.setDrawingCacheEnabled(true);
+        this.statusText.setDrawingCacheEnabled(true);
         // The cache is built right before it is read, so the bitmap reflects the current text.
-        this.pTextDialogOpenListener.parent.activity.statusText.buildDrawingCache();
+        this.statusText.buildDrawingCache();
         EditActivity.imageProcessor.setVisibility(View.VISIBLE);
-        EditActivity.imageProcessor.addSticker(this.pTextDialogOpenListener.parent.activity.statusText.getDrawingCache(), null);
+        EditActivity.imageProcessor.addSticker(this.statusText.getDrawingCache(), null);
         // The dialog is closed only after the bitmap has been handed to the processor.
         this.pTextDialogOpenListener.dialog.dismiss();
     }

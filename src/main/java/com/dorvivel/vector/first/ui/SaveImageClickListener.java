@@ -70,11 +70,12 @@ class SaveImageClickListener implements View.OnClickListener {
             );
 
             // Compress the final bitmap to the output file at maximum quality
-            FileOutputStream fileOutputStream = new FileOutputStream(outFile);
-            // Quality 100 is the JPEG maximum. The drawing cache is disabled only after compress
-            // has finished, because turning caching off can release the cached bitmap.
-            result.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-            fileOutputStream.close();
+            // The stream is closed even when compress throws.
+            try (FileOutputStream fileOutputStream = new FileOutputStream(outFile)) {
+                // Quality 100 is the JPEG maximum. The drawing cache is disabled only after
+                // compress has finished, because turning caching off can release the cached bitmap.
+                result.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+            }
 
             // Request a media scan of the saved file
             MediaScannerConnection.scanFile(
@@ -98,8 +99,9 @@ class SaveImageClickListener implements View.OnClickListener {
             this.activity.startActivity(savedIntent);
         } catch (Exception e) {
             // Any failure to create, write or launch is only printed, and SavedActivity is not
-            // opened.
+            // opened; caching is turned off as on success.
             e.printStackTrace();
+            this.activity.ratioLayout.setDrawingCacheEnabled(false);
         }
     }
 }

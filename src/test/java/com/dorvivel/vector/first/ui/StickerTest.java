@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,6 +19,7 @@ import com.dorvivel.vector.first.ui.widget.StickerItem;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -37,7 +39,7 @@ public class StickerTest {
     }
 
     @SuppressWarnings("unchecked")
-    private static List<StickerItem> stickers(StickerBtn view) throws Exception {
+    static List<StickerItem> stickers(StickerBtn view) throws Exception {
         Field field = StickerBtn.class.getDeclaredField("stickers");
         field.setAccessible(true);
         return (List<StickerItem>) field.get(view);
@@ -57,6 +59,15 @@ public class StickerTest {
 
     private static Bitmap square(int side) {
         return Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888);
+    }
+
+    private static StickerItem holding(StickerBtn view, Bitmap bitmap) throws Exception {
+        for (StickerItem item : stickers(view)) {
+            if (item.getBitmap() == bitmap) {
+                return item;
+            }
+        }
+        return null;
     }
 
     @Test
@@ -121,5 +132,41 @@ public class StickerTest {
         assertEquals(160, stickers(view).get(0).getPoints()[8], 0.01f);
         assertEquals(top, stickers(view).get(1).getBitmap());
         assertEquals(170, stickers(view).get(1).getPoints()[8], 0.01f);
+    }
+
+    @Test
+    public void touchGrabsAWideStickerByItsEndsButNothingBesideOrBelowAStickerEdge() throws Exception {
+        Bitmap wide = Bitmap.createBitmap(120, 20, Bitmap.Config.ARGB_8888);
+        Bitmap tall = Bitmap.createBitmap(20, 120, Bitmap.Config.ARGB_8888);
+        StickerBtn view = editorWith(wide, tall);
+        // On the wide one's right end, 40 px beside the tall one (on top, x 150 to 170).
+        touch(view, MotionEvent.ACTION_DOWN, 210, 160);
+        touch(view, MotionEvent.ACTION_MOVE, 230, 160);
+        touch(view, MotionEvent.ACTION_UP, 230, 160);
+        assertEquals(180, holding(view, wide).getPoints()[8], 0.01f);
+        assertEquals(160, holding(view, tall).getPoints()[8], 0.01f);
+
+        // 15 px below the wide one's bottom edge (y 170): nothing moves.
+        touch(view, MotionEvent.ACTION_DOWN, 180, 185);
+        touch(view, MotionEvent.ACTION_MOVE, 200, 185);
+        touch(view, MotionEvent.ACTION_UP, 200, 185);
+        assertEquals(180, holding(view, wide).getPoints()[8], 0.01f);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void composedPictureHoldsEverySticker() {
+        Bitmap big = square(64);
+        big.eraseColor(Color.RED);
+        Bitmap small = square(32);
+        small.eraseColor(Color.BLUE);
+        StickerBtn view = editorWith(big, small);
+        Bitmap picture = square(320);
+        picture.eraseColor(Color.WHITE);
+
+        Bitmap saved = view.composeWithStickers(picture);
+        assertEquals(Color.WHITE, saved.getPixel(100, 160));
+        assertEquals(Color.RED, saved.getPixel(135, 160));
+        assertEquals(Color.BLUE, saved.getPixel(160, 160));
     }
 }

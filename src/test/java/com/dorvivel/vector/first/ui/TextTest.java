@@ -2,6 +2,7 @@ package com.dorvivel.vector.first.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -12,6 +13,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.dorvivel.vector.R;
+import com.dorvivel.vector.first.ui.widget.StickerItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class TextTest {
@@ -48,6 +51,24 @@ public class TextTest {
         assertEquals(1, editor.app.getFontIndex());
         assertEquals(Color.RED, editor.app.getColor());
         assertEquals(Color.RED, editor.statusText.getCurrentTextColor());
+    }
+
+    @Test
+    public void twoQuickAddsKeepBothTexts() throws Exception {
+        EditActivity editor = EditActivityTest.openEditor();
+        editor.findViewById(R.id.btnText).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText input = dialog.findViewById(R.id.et_view);
+        input.setText("Hi");
+        dialog.findViewById(R.id.btn_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        input.setText("Hello world");
+        dialog.findViewById(R.id.btn_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        List<StickerItem> stickers = StickerTest.stickers(EditActivity.stickerView);
+        assertEquals(2, stickers.size());
+        assertTrue(stickers.get(0).getBitmap().getWidth() < stickers.get(1).getBitmap().getWidth());
     }
 
     @Test

@@ -209,8 +209,9 @@ public class StickerBtn extends View {
     }
 
     /**
-     * Radius is the distance from the centre to the midpoint of the top edge. Points inside that
-     * circle hit at once; otherwise two distance-to-line checks decide.
+     * Radius is the distance from the centre to the midpoint of the top edge (half the height),
+     * halfWidth the one to the midpoint of the right edge. Points inside the circle of the smaller
+     * of the two hit at once; otherwise two distance-to-line checks decide.
      */
     private boolean hitSticker(double x, double y, StickerItem sticker) {
         long s = System.currentTimeMillis();
@@ -219,8 +220,10 @@ public class StickerBtn extends View {
         Coordinate top = com.dorvivel.vector.first.image.GeometryUtils.midpoint(pts[0], pts[1], pts[2], pts[3]);
 
         double setRadius = com.dorvivel.vector.first.image.GeometryUtils.distance(pts[8], pts[9], top.getX(), top.getY());
+        Coordinate left = com.dorvivel.vector.first.image.GeometryUtils.midpoint(pts[2], pts[3], pts[4], pts[5]);
+        double halfWidth = com.dorvivel.vector.first.image.GeometryUtils.distance(pts[8], pts[9], left.getX(), left.getY());
         double distCenter = com.dorvivel.vector.first.image.GeometryUtils.distance(pts[8], pts[9], x, y);
-        if (distCenter <= setRadius) {
+        if (distCenter <= Math.min(setRadius, halfWidth)) {
             return true;
         }
 
@@ -235,21 +238,20 @@ public class StickerBtn extends View {
         s1 = s1 * 2;
         double distTopHalf = s1 / setRadius;
 
-        if (distTopHalf > setRadius) {
+        if (distTopHalf > halfWidth) {
             return false;
         }
 
         // Same test against the line through the centre and the midpoint of the edge from points
-        // 2,3 to 4,5.
-        Coordinate left = com.dorvivel.vector.first.image.GeometryUtils.midpoint(pts[2], pts[3], pts[4], pts[5]);
+        // 2,3 to 4,5, whose distance from the centre is halfWidth.
         double distLeft = com.dorvivel.vector.first.image.GeometryUtils.distance(left.getX(), left.getY(), x, y);
 
         //目标点相对与坐边距长半径的最短距离
-        double halfleft = (setRadius + distCenter + distLeft) / 2;
-        double s2 = halfleft * (halfleft - setRadius) * (halfleft - distCenter) * (halfleft - distLeft);
+        double halfleft = (halfWidth + distCenter + distLeft) / 2;
+        double s2 = halfleft * (halfleft - halfWidth) * (halfleft - distCenter) * (halfleft - distLeft);
         s2 = Math.sqrt(s2);
         s2 = s2 * 2;
-        double distLeftHalf = s2 / setRadius;
+        double distLeftHalf = s2 / halfWidth;
 
         if (distLeftHalf > setRadius) {
             return false;
@@ -257,7 +259,7 @@ public class StickerBtn extends View {
 
         long e = System.currentTimeMillis();
 
-        return distTopHalf <= setRadius && distLeftHalf <= setRadius;
+        return distTopHalf <= halfWidth && distLeftHalf <= setRadius;
     }
 
     /**
@@ -356,8 +358,8 @@ public class StickerBtn extends View {
     }
 
     /**
-     * New ARGB_8888 bitmap the size of the input, with only the focused sticker drawn over it. Any
-     * Exception, including an empty list, returns the input unchanged.
+     * New ARGB_8888 bitmap the size of the input, with every sticker drawn over it in list order,
+     * the focused one last. Any Exception returns the input unchanged.
      */
     public Bitmap composeWithStickers(Bitmap bitmap) {
         Bitmap bitmap_new = null;
@@ -366,7 +368,9 @@ public class StickerBtn extends View {
                     Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap_new);
             canvas.drawBitmap(bitmap, 0, 0, null);
-            canvas.drawBitmap(stickers.get(focusIndex).getBitmap(), stickers.get(focusIndex).getMatrix(), null);
+            for (StickerItem sticker : stickers) {
+                canvas.drawBitmap(sticker.getBitmap(), sticker.getMatrix(), null);
+            }
             canvas.save();
             canvas.restore();
         } catch (Exception e) {
