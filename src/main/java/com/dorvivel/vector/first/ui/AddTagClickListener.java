@@ -28,8 +28,8 @@ class AddTagClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Clear editing state and collapse sub-panels
-        activity.isSaved = false;
-        activity.isEdited = false;
+        activity.isStickerPanelOpen = false;
+        activity.isEffectPanelOpen = false;
         activity.gridView.setVisibility(View.GONE);
         activity.effectRecycler.setVisibility(View.GONE);
         activity.recyclerView.setVisibility(View.GONE);
@@ -39,18 +39,18 @@ class AddTagClickListener implements View.OnClickListener {
                 .inflate(R.layout.tag, null);
         final EditText editText = (EditText) tagLayout.findViewById(R.id.edtTag);
 
-        // The previous tag loses focus before the new EditText becomes phoneInput, so only one tag
+        // The previous tag loses focus before the new EditText becomes tagInput, so only one tag
         // holds focus at a time.
-        if (activity.phoneInput != null) {
-            activity.phoneInput.clearFocus();
+        if (activity.tagInput != null) {
+            activity.tagInput.clearFocus();
         }
-        activity.phoneInput = editText;
+        activity.tagInput = editText;
 
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
         tagLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
-        activity.phoneInput.requestFocus();
-        activity.phoneInput.setBackground(activity.getResources().getDrawable(R.drawable.edtborder));
-        activity.tagFrame.addView(activity.phoneInput);
+        activity.tagInput.requestFocus();
+        activity.tagInput.setBackground(activity.getResources().getDrawable(R.drawable.edtborder));
+        activity.tagFrame.addView(activity.tagInput);
         // Raising tagFrame keeps the tags above sibling views so they receive touches.
         activity.tagFrame.bringToFront();
 
@@ -61,13 +61,13 @@ class AddTagClickListener implements View.OnClickListener {
 
         // The border set above is replaced by the tag border and the icons are cleared.
         // TagTouchListener restores the edit border and icons on the next touch.
-        activity.phoneInput.setBackground(activity.getResources().getDrawable(R.drawable.tagborder));
-        activity.phoneInput.setCompoundDrawables(null, null, null, null);
+        activity.tagInput.setBackground(activity.getResources().getDrawable(R.drawable.tagborder));
+        activity.tagInput.setCompoundDrawables(null, null, null, null);
 
         // Attach the touch, focus and editor-action listeners
         ((FrameLayout) activity.findViewById(R.id.tagframe)).setOnTouchListener(new EditTextTouchListener(this, editText));
-        activity.phoneInput.setOnFocusChangeListener(new EditTextFocusListener(this));
+        activity.tagInput.setOnFocusChangeListener(new EditTextFocusListener(this));
         editText.setOnTouchListener(new TagTouchListener(this, editText, tagLayout));
-        activity.phoneInput.setOnEditorActionListener(new TagEditorActionListener(this));
+        activity.tagInput.setOnEditorActionListener(new TagEditorActionListener(this));
     }
 }

@@ -33,14 +33,14 @@ class AddTextClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Create a new status TextView and set its properties
-        this.parent.activity.statusText = null;
-        // Each tap replaces the statusText reference. A TextView added to mainFrame earlier stays
+        this.parent.activity.stickerText = null;
+        // Each tap replaces the stickerText reference. A TextView added to mainFrame earlier stays
         // there.
-        this.parent.activity.statusText = new TextView(this.parent.activity);
+        this.parent.activity.stickerText = new TextView(this.parent.activity);
         // WRAP_CONTENT on both axes makes the cached bitmap fit the text rather than the frame.
         FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(-2, -2);
-        this.parent.activity.statusText.setLayoutParams(layoutparams);
-        this.parent.activity.statusText.setTextColor(this.parent.activity.app.getColor());
+        this.parent.activity.stickerText.setLayoutParams(layoutparams);
+        this.parent.activity.stickerText.setTextColor(this.parent.activity.app.getColor());
 
         // Apply the currently selected typeface from assets
         Typeface typeface = Typeface.createFromAsset(
@@ -48,16 +48,16 @@ class AddTextClickListener implements View.OnClickListener {
                 this.parent.activity.fontNames[this.parent.activity.app.getFontIndex()]
         );
         // fontIndex must be a valid index into fontNames, or the array lookup above throws.
-        this.parent.activity.statusText.setTypeface(typeface);
-        this.parent.activity.statusText.setTextSize(60.0f);
+        this.parent.activity.stickerText.setTypeface(typeface);
+        this.parent.activity.stickerText.setTextSize(60.0f);
 
-        String text = this.parent.activity.nameInput.getText().toString().trim();
+        String text = this.parent.activity.textInput.getText().toString().trim();
         Log.e(StringDecoder.decode("e4t1 0t2e2x4ta"), text);
         // The input is trimmed before the padding is added, and the check below trims again, so
         // input made only of spaces counts as empty.
-        this.parent.activity.statusText.setText(StringDecoder.decode(" 4") + text + StringDecoder.decode(" 4"));
+        this.parent.activity.stickerText.setText(StringDecoder.decode(" 4") + text + StringDecoder.decode(" 4"));
 
-        if (this.parent.activity.statusText.getText().toString().trim().length() == 0) {
+        if (this.parent.activity.stickerText.getText().toString().trim().length() == 0) {
             // Show a snackbar if the resulting text is blank
             Snackbar snackbar = Snackbar.make(
                     this.parent.activity.rootLayout,
@@ -73,11 +73,11 @@ class AddTextClickListener implements View.OnClickListener {
         }
 
         // Add the invisible TextView to the view hierarchy, then start the timer
-        this.parent.activity.statusText.setVisibility(View.INVISIBLE);
+        this.parent.activity.stickerText.setVisibility(View.INVISIBLE);
         // An INVISIBLE view is still measured and laid out, unlike GONE, so its drawing cache can
         // be built while it stays hidden.
-        this.parent.activity.statusText.setDrawingCacheEnabled(false);
-        this.parent.activity.mainFrame.addView(this.parent.activity.statusText);
+        this.parent.activity.stickerText.setDrawingCacheEnabled(false);
+        this.parent.activity.mainFrame.addView(this.parent.activity.stickerText);
         // Only the timer reads the cache and dismisses the dialog.
         new DrawingCacheTimer(this, 1000, 1000).start();
     }

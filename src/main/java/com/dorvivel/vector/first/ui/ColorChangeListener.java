@@ -17,7 +17,7 @@ class ColorChangeListener implements PickerDialog.OnColorSelectedListener {
     @Override
     public void onColorSelected(int color) {
         // Preview the colour on the back button chip
-        activity.backButton.setBackgroundColor(color);
+        activity.colorButton.setBackgroundColor(color);
         // AddTextClickListener reads the stored colour when it creates text, so a new pick affects
         // only text added afterwards.
         activity.app.setColor(color);

@@ -12,17 +12,17 @@ import android.widget.TextView;
 class DrawingCacheTimer extends CountDownTimer {
     final AddTextClickListener pTextDialogOpenListener;
     // The TextView of the tap that started this timer; a later tap replaces the activity's field.
-    final TextView statusText;
+    final TextView stickerText;
 
     /**
      * AddTextClickListener passes 1000 ms with a 1000 ms interval, so onFinish runs about one
-     * second after start. This gives the newly added statusText time to be laid out before its
+     * second after start. This gives the newly added stickerText time to be laid out before its
      * cache is read.
      */
     DrawingCacheTimer(AddTextClickListener textDialogOpenListener, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         this.pTextDialogOpenListener = textDialogOpenListener;
-        this.statusText = textDialogOpenListener.parent.activity.statusText;
+        this.stickerText = textDialogOpenListener.parent.activity.stickerText;
     }
 
     @Override
@@ -33,11 +33,11 @@ class DrawingCacheTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         // Enable the drawing cache and process it
-        this.statusText.setDrawingCacheEnabled(true);
+        this.stickerText.setDrawingCacheEnabled(true);
         // The cache is built right before it is read, so the bitmap reflects the current text.
-        this.statusText.buildDrawingCache();
-        EditActivity.imageProcessor.setVisibility(View.VISIBLE);
-        EditActivity.imageProcessor.addSticker(this.statusText.getDrawingCache(), null);
+        this.stickerText.buildDrawingCache();
+        EditActivity.stickerView.setVisibility(View.VISIBLE);
+        EditActivity.stickerView.addSticker(this.stickerText.getDrawingCache(), null);
         // The dialog is closed only after the bitmap has been handed to the processor.
         this.pTextDialogOpenListener.dialog.dismiss();
     }

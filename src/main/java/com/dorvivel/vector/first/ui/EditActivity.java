@@ -45,10 +45,9 @@ import java.util.ArrayList;
  */
 public class EditActivity extends AppCompatActivity {
     /**
-     * The one sticker view of the editor screen, under both names.
+     * The one sticker view of the editor screen.
      */
     public static StickerBtn stickerView;
-    static StickerBtn imageProcessor;
 
     static final int EFFECT_COUNT = 6;
     static final int PREVIEW_SIZE = 96;
@@ -66,23 +65,21 @@ public class EditActivity extends AppCompatActivity {
     StickerAdapter stickerAdapter;
     StickerCategoryAdapter stickerCategoryAdapter;
     Bitmap originalBitmap;
-    /** Effect panel open. */
-    boolean isEdited;
-    /** Sticker panel open. */
-    boolean isSaved;
+    boolean isEffectPanelOpen;
+    boolean isStickerPanelOpen;
 
     // The add-text dialog's views and the text being made into a sticker.
     String[] fontNames = {"fonts/DejaVuSans.ttf", "fonts/DejaVuSerif.ttf", "fonts/DejaVuSansMono.ttf"};
-    EditText nameInput;
+    EditText textInput;
     Spinner fontSpinner;
-    ImageButton backButton;
-    TextView statusText;
+    ImageButton colorButton;
+    TextView stickerText;
 
     // The tag being edited and the state of its drag.
-    EditText phoneInput;
-    float pinchScale;
-    float zoomLevel;
-    boolean isProcessing;
+    EditText tagInput;
+    float dragStartY;
+    float touchOffsetY;
+    boolean isTagMoved;
     long startTime;
 
     @Override
@@ -100,7 +97,6 @@ public class EditActivity extends AppCompatActivity {
         recyclerView = findViewById(R.id.recyclerView);
         gridView = findViewById(R.id.gridView);
         stickerView = findViewById(R.id.stickerView);
-        imageProcessor = stickerView;
         mainFrame.getLayoutParams().height = GeometryUtils.getScreenSize(this).x;
 
         originalBitmap = loadPicture();

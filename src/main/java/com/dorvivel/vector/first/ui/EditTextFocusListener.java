@@ -5,7 +5,7 @@ import android.view.View;
 import com.dorvivel.vector.R;
 
 /**
- * On focus loss, phoneInput gets the tag border back and loses its compound drawables, as
+ * On focus loss, tagInput gets the tag border back and loses its compound drawables, as
  * EditTextTouchListener does on touch.
  */
 class EditTextFocusListener implements View.OnFocusChangeListener {
@@ -18,8 +18,8 @@ class EditTextFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
         if (!hasFocus) {
-            owner.activity.phoneInput.setBackground(owner.activity.getResources().getDrawable(R.drawable.tagborder));
-            owner.activity.phoneInput.setCompoundDrawables(null, null, null, null);
+            owner.activity.tagInput.setBackground(owner.activity.getResources().getDrawable(R.drawable.tagborder));
+            owner.activity.tagInput.setCompoundDrawables(null, null, null, null);
         }
     }
 }

@@ -3,8 +3,8 @@ package com.dorvivel.vector.first.ui;
 import android.view.View;
 
 /**
- * Toggles the effect panel, with isEdited meaning "effect panel open". Opening it also hides the
- * sticker and grid panels and clears isSaved.
+ * Toggles the effect panel. Opening it also hides the sticker and grid panels and clears
+ * isStickerPanelOpen.
  */
 class PanelToggleListener implements View.OnClickListener {
     final EditActivity activity;
@@ -15,16 +15,16 @@ class PanelToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (activity.isEdited) {
-            activity.isEdited = false;
-            activity.isSaved = false;
+        if (activity.isEffectPanelOpen) {
+            activity.isEffectPanelOpen = false;
+            activity.isStickerPanelOpen = false;
             activity.gridView.setVisibility(View.GONE);
             activity.recyclerView.setVisibility(View.GONE);
             activity.effectRecycler.setVisibility(View.GONE);
         } else {
             activity.effectRecycler.setVisibility(View.VISIBLE);
-            activity.isEdited = true;
-            activity.isSaved = false;
+            activity.isEffectPanelOpen = true;
+            activity.isStickerPanelOpen = false;
             activity.recyclerView.setVisibility(View.GONE);
             activity.gridView.setVisibility(View.GONE);
         }

@@ -41,8 +41,8 @@ class SaveImageClickListener implements View.OnClickListener {
         // Apply the processor's overlays if any are present; otherwise use the raw cache
         Bitmap result;
         // Overlays are composited only when the processor holds items.
-        if (EditActivity.imageProcessor.getTotalSize() > 0) {
-            result = EditActivity.imageProcessor.composeWithStickers(
+        if (EditActivity.stickerView.getTotalSize() > 0) {
+            result = EditActivity.stickerView.composeWithStickers(
                     this.activity.ratioLayout.getDrawingCache()
             );
         } else {

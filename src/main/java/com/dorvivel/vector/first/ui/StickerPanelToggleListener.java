@@ -10,8 +10,8 @@ import com.dorvivel.vector.first.model.StickerResource;
 import java.util.ArrayList;
 
 /**
- * Toggles the sticker strip, with isSaved meaning "sticker panel open". Both branches clear
- * isEdited, so the effect panel is never left open with it.
+ * Toggles the sticker strip. Both branches clear isEffectPanelOpen, so the effect panel is never
+ * left open with it.
  */
 class StickerPanelToggleListener implements View.OnClickListener {
     final EditActivity activity;
@@ -22,16 +22,16 @@ class StickerPanelToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (activity.isSaved) {
-            activity.isEdited = false;
-            activity.isSaved = false;
+        if (activity.isStickerPanelOpen) {
+            activity.isEffectPanelOpen = false;
+            activity.isStickerPanelOpen = false;
             activity.gridView.setVisibility(View.GONE);
             activity.recyclerView.setVisibility(View.GONE);
             activity.effectRecycler.setVisibility(View.GONE);
         } else {
-            activity.isEdited = false;
+            activity.isEffectPanelOpen = false;
             activity.effectRecycler.setVisibility(View.GONE);
-            activity.isSaved = true;
+            activity.isStickerPanelOpen = true;
             activity.recyclerView.setVisibility(View.VISIBLE);
             // The list and adapter are rebuilt on every open, so the strip always starts fresh
             // with c1 to c16 in this order.

@@ -25,7 +25,7 @@ class TagEditorActionListener implements TextView.OnEditorActionListener {
         if (i == 2 || i == 6 || i == 5 || i == 4 || i == 3
                 || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             this.pAddTagClickListener.activity.hideKeyboard(this.pAddTagClickListener.activity);
-            this.pAddTagClickListener.activity.phoneInput.clearFocus();
+            this.pAddTagClickListener.activity.tagInput.clearFocus();
             // Returning true consumes the action, so the keyboard's default handling (for example
             // moving focus on NEXT) does not run.
             return true;

@@ -28,12 +28,12 @@ class TagSelectClickListener implements View.OnClickListener {
         this.tagSelectedListener.loadCount = this.tagIndex;
         // The asset path combines the category id and this sticker's index between decoded
         // separators. The processor is made visible before it receives the bitmap.
-        EditActivity.imageProcessor.setVisibility(View.VISIBLE);
+        EditActivity.stickerView.setVisibility(View.VISIBLE);
         // Load the sticker bitmap from assets and pass it to the image processor
         Bitmap loadAssetBitmap = EditActivity.loadAssetBitmap(
                 this.tagSelectedListener.activity,
                 StringDecoder.decode("") + this.tagSelectedListener.categoryId + StringDecoder.decode("/4") + this.tagIndex + StringDecoder.decode(".4p1n0g2")
         );
-        EditActivity.imageProcessor.addSticker(loadAssetBitmap, null);
+        EditActivity.stickerView.addSticker(loadAssetBitmap, null);
     }
 }

@@ -20,7 +20,7 @@ import com.dorvivel.vector.first.util.StringDecoder;
  *
  * On touch-down, records the drag origin and the touch time.
  * On touch-move, drags the tag vertically within the tagFrame and sets
- * isProcessing when it has moved more than 3 px.
+ * isTagMoved when it has moved more than 3 px.
  */
 class TagTouchListener implements View.OnTouchListener {
     final View editTextLayout;
@@ -35,25 +35,25 @@ class TagTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // Every event, including moves, makes this tag the current phoneInput and resets its icons
+        // Every event, including moves, makes this tag the current tagInput and resets its icons
         // and border.
-        this.tagText.activity.phoneInput.clearFocus();
+        this.tagText.activity.tagInput.clearFocus();
         this.edtTag.clearFocus();
-        this.tagText.activity.phoneInput = this.edtTag;
-        this.tagText.activity.phoneInput.requestFocus();
+        this.tagText.activity.tagInput = this.edtTag;
+        this.tagText.activity.tagInput.requestFocus();
         Drawable drawable = this.tagText.activity.getResources().getDrawable(R.drawable.ic_delete);
         Drawable clearDrawable = this.tagText.activity.getResources().getDrawable(R.drawable.ic_clear_black_24dp);
         // The clear icon goes left and the delete icon right. Index 2 of getCompoundDrawables,
         // read below, is the right one. The test compares raw screen X with getRight, which is
         // relative to the parent, so it assumes the parent starts at the screen's left edge.
         // Example: right 1080 and an icon 72 px wide means a release at X ≥ 1008 opens the dialog.
-        this.tagText.activity.phoneInput.setCompoundDrawablesWithIntrinsicBounds(clearDrawable, null, drawable, null);
-        this.tagText.activity.phoneInput.setBackground(this.tagText.activity.getResources().getDrawable(R.drawable.edtborder));
+        this.tagText.activity.tagInput.setCompoundDrawablesWithIntrinsicBounds(clearDrawable, null, drawable, null);
+        this.tagText.activity.tagInput.setBackground(this.tagText.activity.getResources().getDrawable(R.drawable.edtborder));
 
         // Show the dialog only when the finger lifts over the right-hand drawable
         if (motionEvent.getAction() == MotionEvent.ACTION_UP
-                && motionEvent.getRawX() >= ((float) (this.tagText.activity.phoneInput.getRight()
-                - this.tagText.activity.phoneInput.getCompoundDrawables()[2].getBounds().width()))) {
+                && motionEvent.getRawX() >= ((float) (this.tagText.activity.tagInput.getRight()
+                - this.tagText.activity.tagInput.getCompoundDrawables()[2].getBounds().width()))) {
 
             AlertDialog.Builder deleteDialog;
             // The Material alert theme exists only from API 21.
@@ -78,25 +78,25 @@ class TagTouchListener implements View.OnTouchListener {
         int widthPixels = displayMetrics.widthPixels;
 
         switch (action) {
-            // pinchScale holds the view's Y at the start of the drag, and zoomLevel holds the
+            // dragStartY holds the view's Y at the start of the drag, and touchOffsetY holds the
             // finger's offset from the view's top.
             case 0: // ACTION_DOWN: record drag origin and touch time
-                this.tagText.activity.pinchScale = view.getY();
-                this.tagText.activity.isProcessing = false;
-                this.tagText.activity.zoomLevel = motionEvent.getRawY() - view.getY();
+                this.tagText.activity.dragStartY = view.getY();
+                this.tagText.activity.isTagMoved = false;
+                this.tagText.activity.touchOffsetY = motionEvent.getRawY() - view.getY();
                 this.tagText.activity.startTime = System.currentTimeMillis();
                 break;
             case 2: // ACTION_MOVE: update Y position within the frame bounds
-                float rawY = motionEvent.getRawY() - this.tagText.activity.zoomLevel;
-                // isProcessing turns true once the view is more than 3 px from its starting Y.
+                float rawY = motionEvent.getRawY() - this.tagText.activity.touchOffsetY;
+                // isTagMoved turns true once the view is more than 3 px from its starting Y.
                 // Example: starting at 200, it turns true at 204.
-                boolean moved = Math.abs(this.tagText.activity.pinchScale - view.getY()) > 3.0f;
-                this.tagText.activity.isProcessing = moved;
+                boolean moved = Math.abs(this.tagText.activity.dragStartY - view.getY()) > 3.0f;
+                this.tagText.activity.isTagMoved = moved;
                 // The new Y is applied only strictly between 0 and frame height minus tag height.
                 // Beyond that the tag stays where it was rather than being clamped. Example: with
                 // a frame of 800 and a tag of 100, Y must be above 0 and below 700.
                 if (!(rawY <= 0.0f || rawY >= ((float) (this.tagText.activity.tagFrame.getHeight()
-                        - this.tagText.activity.phoneInput.getHeight())))) {
+                        - this.tagText.activity.tagInput.getHeight())))) {
                     view.setY(rawY);
                     break;
                 }

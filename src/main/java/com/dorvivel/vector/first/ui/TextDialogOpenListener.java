@@ -26,8 +26,8 @@ class TextDialogOpenListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.isSaved = false;
-        activity.isEdited = false;
+        activity.isStickerPanelOpen = false;
+        activity.isEffectPanelOpen = false;
         activity.gridView.setVisibility(View.GONE);
         activity.effectRecycler.setVisibility(View.GONE);
         activity.recyclerView.setVisibility(View.GONE);
@@ -40,19 +40,19 @@ class TextDialogOpenListener implements View.OnClickListener {
         // Back and outside taps won't close it, so only the cancel and OK listeners end the
         // dialog.
         dialog.setCancelable(false);
-        activity.nameInput = (EditText) dialog.findViewById(R.id.et_view);
+        activity.textInput = (EditText) dialog.findViewById(R.id.et_view);
         dialog.setTitle(StringDecoder.decode("T4e1x0t2 2A4pap9e-a8r4abn3c-e4"));
         dialog.show();
         // These views belong to this dialog, so the activity's references are replaced on every
         // open.
         activity.fontSpinner = (Spinner) dialog.findViewById(R.id.spinner_text_style);
-        activity.backButton = (ImageButton) dialog.findViewById(R.id.ibtn_color_text);
+        activity.colorButton = (ImageButton) dialog.findViewById(R.id.ibtn_color_text);
         EditActivity.FontSpinnerAdapter adapter = activity.new FontSpinnerAdapter(activity, R.layout.spinner_row, activity.fontNames);
         activity.fontSpinner.setAdapter(adapter);
         activity.fontSpinner.setOnItemSelectedListener(new FontSelectedListener(this));
         // The colour button starts out showing the app's current colour.
-        activity.backButton.setBackgroundColor(activity.app.getColor());
-        activity.backButton.setOnClickListener(new StickerClearListener(this));
+        activity.colorButton.setBackgroundColor(activity.app.getColor());
+        activity.colorButton.setOnClickListener(new StickerClearListener(this));
         Button cancelButton = (Button) dialog.findViewById(R.id.btn_cancel);
         cancelButton.setOnClickListener(new CancelDialogClickListener(this, dialog));
         Button saveButton = (Button) dialog.findViewById(R.id.btn_ok);

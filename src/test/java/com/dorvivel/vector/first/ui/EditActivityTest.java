@@ -59,7 +59,7 @@ public class EditActivityTest {
         int grey = shown(editor).getPixel(0, 0);
         assertNotEquals(Color.RED, grey);
         assertEquals(Color.red(grey), Color.blue(grey));
-        EditActivity.imageProcessor.addSticker(halves(8, 8), null);
+        EditActivity.stickerView.addSticker(halves(8, 8), null);
 
         editor.findViewById(R.id.btnReset).performClick();
         AlertDialog reset = (AlertDialog) ShadowAlertDialog.getLatestDialog();
@@ -91,22 +91,22 @@ public class EditActivityTest {
 
         effects.performClick();
         assertEquals(View.VISIBLE, editor.effectRecycler.getVisibility());
-        assertTrue(editor.isEdited);
+        assertTrue(editor.isEffectPanelOpen);
 
         stickers.performClick();
         assertEquals(View.GONE, editor.effectRecycler.getVisibility());
         assertEquals(View.VISIBLE, editor.recyclerView.getVisibility());
-        assertFalse(editor.isEdited);
-        assertTrue(editor.isSaved);
+        assertFalse(editor.isEffectPanelOpen);
+        assertTrue(editor.isStickerPanelOpen);
 
         stickers.performClick();
         assertEquals(View.GONE, editor.recyclerView.getVisibility());
-        assertFalse(editor.isSaved);
+        assertFalse(editor.isStickerPanelOpen);
 
         effects.performClick();
         effects.performClick();
         assertEquals(View.GONE, editor.effectRecycler.getVisibility());
-        assertFalse(editor.isEdited);
+        assertFalse(editor.isEffectPanelOpen);
     }
 
     @Test

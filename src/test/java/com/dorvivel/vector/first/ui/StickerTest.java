@@ -49,7 +49,7 @@ public class StickerTest {
     private static StickerBtn editorWith(Bitmap... bitmaps) {
         EditActivityTest.openEditor();
         for (Bitmap bitmap : bitmaps) {
-            EditActivity.imageProcessor.addSticker(bitmap, null);
+            EditActivity.stickerView.addSticker(bitmap, null);
         }
         EditActivity.stickerView.setVisibility(View.VISIBLE);
         idle();
@@ -83,7 +83,7 @@ public class StickerTest {
 
         grid.getView(3, null, editor.gridView).performClick();
         assertEquals(View.GONE, editor.gridView.getVisibility());
-        assertEquals(1, EditActivity.imageProcessor.getTotalSize());
+        assertEquals(1, EditActivity.stickerView.getTotalSize());
         assertEquals(View.VISIBLE, EditActivity.stickerView.getVisibility());
         assertEquals(3, grid.loadCount);
     }

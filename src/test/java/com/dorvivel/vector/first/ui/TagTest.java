@@ -37,7 +37,7 @@ public class TagTest {
         owner = new AddTagClickListener(editor);
         tag = (EditText) LayoutInflater.from(editor).inflate(R.layout.tag, null);
         tag.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
-        editor.phoneInput = tag;
+        editor.tagInput = tag;
         editor.tagFrame.addView(tag);
         tag.setOnTouchListener(new TagTouchListener(owner, tag, tag));
         tag.setOnEditorActionListener(new TagEditorActionListener(owner));

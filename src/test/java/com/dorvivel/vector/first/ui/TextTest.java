@@ -46,11 +46,11 @@ public class TextTest {
 
         dialog.findViewById(R.id.btn_ok).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(1, EditActivity.imageProcessor.getTotalSize());
+        assertEquals(1, EditActivity.stickerView.getTotalSize());
         assertFalse(dialog.isShowing());
         assertEquals(1, editor.app.getFontIndex());
         assertEquals(Color.RED, editor.app.getColor());
-        assertEquals(Color.RED, editor.statusText.getCurrentTextColor());
+        assertEquals(Color.RED, editor.stickerText.getCurrentTextColor());
     }
 
     @Test
@@ -80,6 +80,6 @@ public class TextTest {
         dialog.findViewById(R.id.btn_cancel).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(dialog.isShowing());
-        assertEquals(0, EditActivity.imageProcessor.getTotalSize());
+        assertEquals(0, EditActivity.stickerView.getTotalSize());
     }
 }
