@@ -6,10 +6,10 @@ package com.dorvivel.vector.first.model;
  */
 public class StickerResource {
     public final int imageRes;
-    public final int categoryId;
+    public final int stickerCount;
 
-    public StickerResource(int imageRes, int n) {
+    public StickerResource(int imageRes, int stickerCount) {
         this.imageRes = imageRes;
-        this.categoryId = n;
+        this.stickerCount = stickerCount;
     }
 }

@@ -10,10 +10,10 @@ class CancelDialogClickListener implements View.OnClickListener {
     // Reference to the enclosing dialog so it can be dismissed
     final Dialog dialog;
 
-    final TextDialogOpenListener pTextDialogOpenListener;
+    final TextDialogOpenListener parent;
 
-    CancelDialogClickListener(TextDialogOpenListener textDialogOpenListener, Dialog dialog) {
-        this.pTextDialogOpenListener = textDialogOpenListener;
+    CancelDialogClickListener(TextDialogOpenListener parent, Dialog dialog) {
+        this.parent = parent;
         this.dialog = dialog;
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
  * dismisses the dialog.
  */
 class DrawingCacheTimer extends CountDownTimer {
-    final AddTextClickListener pTextDialogOpenListener;
+    final AddTextClickListener parent;
     // The TextView of the tap that started this timer; a later tap replaces the activity's field.
     final TextView stickerText;
 
@@ -19,10 +19,10 @@ class DrawingCacheTimer extends CountDownTimer {
      * second after start. This gives the newly added stickerText time to be laid out before its
      * cache is read.
      */
-    DrawingCacheTimer(AddTextClickListener textDialogOpenListener, long millisInFuture, long countDownInterval) {
+    DrawingCacheTimer(AddTextClickListener parent, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
-        this.pTextDialogOpenListener = textDialogOpenListener;
-        this.stickerText = textDialogOpenListener.parent.activity.stickerText;
+        this.parent = parent;
+        this.stickerText = parent.parent.activity.stickerText;
     }
 
     @Override
@@ -39,6 +39,6 @@ class DrawingCacheTimer extends CountDownTimer {
         EditActivity.stickerView.setVisibility(View.VISIBLE);
         EditActivity.stickerView.addSticker(this.stickerText.getDrawingCache(), null);
         // The dialog is closed only after the bitmap has been handed to the processor.
-        this.pTextDialogOpenListener.dialog.dismiss();
+        this.parent.dialog.dismiss();
     }
 }

@@ -353,7 +353,7 @@ public class EditActivity extends AppCompatActivity {
         final EditActivity activity;
         final int categoryId;
         /** The index of the sticker tapped last. */
-        int loadCount;
+        int selectedIndex;
         private final int count;
 
         StickerCategoryAdapter(EditActivity activity, int count, int categoryId) {

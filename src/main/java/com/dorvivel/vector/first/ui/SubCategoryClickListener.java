@@ -32,7 +32,7 @@ class SubCategoryClickListener implements View.OnClickListener {
         // 1).
         editActivity.stickerCategoryAdapter = editActivity.new StickerCategoryAdapter(
                 editActivity,
-                stickerAdapter.stickers.get(this.categoryIndex).categoryId,
+                stickerAdapter.stickers.get(this.categoryIndex).stickerCount,
                 i + 1
         );
         this.stickerAdapter.activity.gridView.setAdapter(this.stickerAdapter.activity.stickerCategoryAdapter);

@@ -12,27 +12,27 @@ import com.dorvivel.vector.first.util.StringDecoder;
  */
 class TagSelectClickListener implements View.OnClickListener {
     // Index of this sticker within its category folder
-    final int tagIndex;
-    final EditActivity.StickerCategoryAdapter tagSelectedListener;
+    final int stickerIndex;
+    final EditActivity.StickerCategoryAdapter adapter;
 
-    TagSelectClickListener(EditActivity.StickerCategoryAdapter stickerCategoryAdapter, int index) {
-        this.tagSelectedListener = stickerCategoryAdapter;
-        this.tagIndex = index;
+    TagSelectClickListener(EditActivity.StickerCategoryAdapter adapter, int index) {
+        this.adapter = adapter;
+        this.stickerIndex = index;
     }
 
     @Override
     public void onClick(View view) {
         // Hide the sticker panel
-        this.tagSelectedListener.activity.gridView.setVisibility(View.GONE);
+        this.adapter.activity.gridView.setVisibility(View.GONE);
         // The adapter remembers the index of the last tapped sticker.
-        this.tagSelectedListener.loadCount = this.tagIndex;
+        this.adapter.selectedIndex = this.stickerIndex;
         // The asset path combines the category id and this sticker's index between decoded
         // separators. The processor is made visible before it receives the bitmap.
         EditActivity.stickerView.setVisibility(View.VISIBLE);
         // Load the sticker bitmap from assets and pass it to the image processor
         Bitmap loadAssetBitmap = EditActivity.loadAssetBitmap(
-                this.tagSelectedListener.activity,
-                StringDecoder.decode("") + this.tagSelectedListener.categoryId + StringDecoder.decode("/4") + this.tagIndex + StringDecoder.decode(".4p1n0g2")
+                this.adapter.activity,
+                StringDecoder.decode("") + this.adapter.categoryId + StringDecoder.decode("/4") + this.stickerIndex + StringDecoder.decode(".4p1n0g2")
         );
         EditActivity.stickerView.addSticker(loadAssetBitmap, null);
     }

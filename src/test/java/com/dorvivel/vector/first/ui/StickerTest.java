@@ -85,7 +85,7 @@ public class StickerTest {
         assertEquals(View.GONE, editor.gridView.getVisibility());
         assertEquals(1, EditActivity.stickerView.getTotalSize());
         assertEquals(View.VISIBLE, EditActivity.stickerView.getVisibility());
-        assertEquals(3, grid.loadCount);
+        assertEquals(3, grid.selectedIndex);
     }
 
     @Test
