@@ -46,8 +46,8 @@ class AddTagClickListener implements View.OnClickListener {
         }
         activity.tagInput = editText;
 
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        tagLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+        tagLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT));
         activity.tagInput.requestFocus();
         activity.tagInput.setBackground(activity.getResources().getDrawable(R.drawable.edtborder));
         activity.tagFrame.addView(activity.tagInput);
@@ -56,8 +56,7 @@ class AddTagClickListener implements View.OnClickListener {
 
         // Show the soft keyboard
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(StringDecoder.decode("i4n1p0u2t2_4mae9t-h8o4db"));
-        // 2 and 1 are the SHOW_FORCED and HIDE_IMPLICIT_ONLY flags of toggleSoftInput.
-        imm.toggleSoftInput(2, 1);
+        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 
         // The border set above is replaced by the tag border and the icons are cleared.
         // TagTouchListener restores the edit border and icons on the next touch.

@@ -45,7 +45,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     boolean checkGalleryPermission() {
-        return checkPermission(Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES
+        return checkPermission(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES
                 : Manifest.permission.READ_EXTERNAL_STORAGE, REQUEST_GALLERY);
     }
 

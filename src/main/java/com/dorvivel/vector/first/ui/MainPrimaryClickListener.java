@@ -19,7 +19,7 @@ class MainPrimaryClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Below API 23 permissions are granted at install. On 23+, a false check means nothing is
         // launched on this tap.
-        if (Build.VERSION.SDK_INT < 23 || this.activity.checkCameraPermission()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || this.activity.checkCameraPermission()) {
             this.activity.launchCamera();
         }
     }

@@ -19,7 +19,7 @@ class MainSecondaryClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Below API 23 permissions are granted at install. On 23+, a false check means the gallery
         // is not opened on this tap.
-        if (Build.VERSION.SDK_INT < 23 || this.activity.checkGalleryPermission()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || this.activity.checkGalleryPermission()) {
             this.activity.openGallery();
         }
     }

@@ -1,6 +1,7 @@
 package com.dorvivel.vector.first.ui;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 /**
@@ -16,13 +17,14 @@ class TagEditorActionListener implements TextView.OnEditorActionListener {
     }
 
     /**
-     * Codes 2 to 6 are the editor actions GO, SEARCH, SEND, NEXT and DONE. keyEvent is null for
-     * these actions, so it is checked before its key code is read.
+     * keyEvent is null for editor actions, so it is checked before its key code is read.
      */
     @Override
     public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         // Accept the entry on any standard keyboard action or Enter key press
-        if (i == 2 || i == 6 || i == 5 || i == 4 || i == 3
+        if (i == EditorInfo.IME_ACTION_GO || i == EditorInfo.IME_ACTION_DONE
+                || i == EditorInfo.IME_ACTION_NEXT || i == EditorInfo.IME_ACTION_SEND
+                || i == EditorInfo.IME_ACTION_SEARCH
                 || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             this.pAddTagClickListener.activity.hideKeyboard(this.pAddTagClickListener.activity);
             this.pAddTagClickListener.activity.tagInput.clearFocus();

@@ -56,8 +56,7 @@ class TagTouchListener implements View.OnTouchListener {
                 - this.tagText.activity.tagInput.getCompoundDrawables()[2].getBounds().width()))) {
 
             AlertDialog.Builder deleteDialog;
-            // The Material alert theme exists only from API 21.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 deleteDialog = new AlertDialog.Builder(this.tagText.activity,
                         android.R.style.Theme_Material_Light_Dialog_Alert);
             } else {
@@ -80,13 +79,13 @@ class TagTouchListener implements View.OnTouchListener {
         switch (action) {
             // dragStartY holds the view's Y at the start of the drag, and touchOffsetY holds the
             // finger's offset from the view's top.
-            case 0: // ACTION_DOWN: record drag origin and touch time
+            case MotionEvent.ACTION_DOWN: // record drag origin and touch time
                 this.tagText.activity.dragStartY = view.getY();
                 this.tagText.activity.isTagMoved = false;
                 this.tagText.activity.touchOffsetY = motionEvent.getRawY() - view.getY();
                 this.tagText.activity.startTime = System.currentTimeMillis();
                 break;
-            case 2: // ACTION_MOVE: update Y position within the frame bounds
+            case MotionEvent.ACTION_MOVE: // update Y position within the frame bounds
                 float rawY = motionEvent.getRawY() - this.tagText.activity.touchOffsetY;
                 // isTagMoved turns true once the view is more than 3 px from its starting Y.
                 // Example: starting at 200, it turns true at 204.
