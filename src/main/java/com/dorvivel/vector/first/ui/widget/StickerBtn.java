@@ -214,8 +214,6 @@ public class StickerBtn extends View {
      * of the two hit at once; otherwise two distance-to-line checks decide.
      */
     private boolean hitSticker(double x, double y, StickerItem sticker) {
-        long s = System.currentTimeMillis();
-
         float pts[] = sticker.getPoints();
         Coordinate top = com.dorvivel.vector.first.image.GeometryUtils.midpoint(pts[0], pts[1], pts[2], pts[3]);
 
@@ -256,8 +254,6 @@ public class StickerBtn extends View {
         if (distLeftHalf > setRadius) {
             return false;
         }
-
-        long e = System.currentTimeMillis();
 
         return distTopHalf <= halfWidth && distLeftHalf <= setRadius;
     }
