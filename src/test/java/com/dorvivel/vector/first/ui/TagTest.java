@@ -36,7 +36,8 @@ public class TagTest {
         editor = EditActivityTest.openEditor();
         owner = new AddTagClickListener(editor);
         tag = (EditText) LayoutInflater.from(editor).inflate(R.layout.tag, null);
-        tag.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+        tag.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT));
         editor.tagInput = tag;
         editor.tagFrame.addView(tag);
         tag.setOnTouchListener(new TagTouchListener(owner, tag, tag));
